@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.pelvevo.sdk.JavaScript;
 import com.pelvevo.sdk.UserInfo;
+import com.pelvevo.sdk.core.service;
 import com.pelvevo.sdk.user.UserConfig;
 import com.pelvevo.sdk.utils.Http;
 import com.pelvevo.sdk.utils.Log;
@@ -63,6 +64,7 @@ public class FloatActivity extends Activity implements View.OnClickListener {
     private View sc_btn;
     private int contentlayout;
     private View interception_btn;
+    private View cap_btn;
     private View raider_btn;
     private int widthPixels;
     private int heightPixels;
@@ -161,6 +163,7 @@ public class FloatActivity extends Activity implements View.OnClickListener {
         sc_btn = findViewById(getResources().getIdentifier("net1798_float_detail_sc_btn", "id", getPackageName()));
         interception_btn = findViewById(getResources().getIdentifier("net1798_float_detail_interception_btn", "id", getPackageName()));
         raider_btn = findViewById(getResources().getIdentifier("net1798_float_detail_raider_btn", "id", getPackageName()));
+        cap_btn = findViewById(getResources().getIdentifier("net1798_float_detail_cap_btn", "id", getPackageName()));
 
         bg.setOnClickListener(this);
         setting.setOnClickListener(this);
@@ -172,6 +175,7 @@ public class FloatActivity extends Activity implements View.OnClickListener {
         sc_btn.setOnClickListener(this);
         interception_btn.setOnClickListener(this);
         raider_btn.setOnClickListener(this);
+        cap_btn.setOnClickListener(this);
         name.setOnClickListener(this);
         icon.setOnClickListener(this);
         name_et.addTextChangedListener(new TextWatcher() {
@@ -230,12 +234,12 @@ public class FloatActivity extends Activity implements View.OnClickListener {
         if (v == bg) {
             finish();
             overridePendingTransition(0, getResources().getIdentifier("net1798_float_anim_exit", "anim", getPackageName()));
-        } else if (v == interception_btn) {
+        } else if (v == interception_btn || v == cap_btn) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Intent captureIntent = projectionManager.createScreenCaptureIntent();
                 startActivityForResult(captureIntent, REQ_CAPTURE);
-                cropType = CROP_PICTURE;
+                cropType = v == cap_btn ? CROP_VIDEO : CROP_PICTURE;
             } else {
                 JavaScript.get().Toast("暂不支持5.0以下系统使用");
             }
@@ -433,6 +437,7 @@ public class FloatActivity extends Activity implements View.OnClickListener {
     }
 
     private void startRecordVideo() {
+        service.isShowFloat = false;
         Intent intent = new Intent(getBaseContext(), RecordVideo.class);
         startService(intent);
         if (RecordVideo.recordVideo != null)

@@ -67,6 +67,7 @@ public class SdkAdapter implements ISdkAdapter {
 		Log.d(TAG, "init");
 		try {
 			this.activity = activity;
+			Sdk.init(activity.getApplication());
 			receiver = getReceiver();
 			activity.registerReceiver(receiver, new IntentFilter(USER_ACTION));//注册支付结果广播
 			activity.registerReceiver(receiver,new IntentFilter(JFConstants.BROAD_REQ_LOGIN_STATE));//注册登录广播

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.pelvevo.sdk.activity.LoginActivity;
+import com.pelvevo.sdk.user.SdkUser;
+import com.pelvevo.sdk.user.UserConfig;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.IUserAdapter;
 import com.quicksdk.entity.GameRoleInfo;
@@ -158,6 +160,7 @@ public class UserAdapter implements IUserAdapter {
 	public void logout(Activity activity) {
 		Log.d(tag, "logout");
 		try {
+			new UserConfig(activity).putUser(new SdkUser());
 			logoutSuccessed();
 		} catch (Exception e) {
 			// 捕获异常，SDK尽量把所有异常都包含在这里
