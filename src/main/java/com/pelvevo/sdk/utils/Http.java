@@ -1,8 +1,6 @@
 package com.pelvevo.sdk.utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,17 +51,9 @@ public class Http {
 	}
 
 	private static byte[] read(HttpURLConnection conn) throws IOException {
-		InputStream in = conn.getInputStream();
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			return out.toByteArray();
+			return Tool.read(conn.getInputStream());
 		} finally {
-			in.close();
 			conn.disconnect();
 		}
 	}

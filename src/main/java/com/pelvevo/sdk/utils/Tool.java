@@ -3,6 +3,7 @@ package com.pelvevo.sdk.utils;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -60,7 +61,11 @@ public class Tool {
 	}
 
 	public static byte[] ReadFile(String path) throws IOException {
-		FileInputStream in = new FileInputStream(path);
+		return read(new FileInputStream(path));
+	}
+
+	/** All of the stream's bytes; closes it. */
+	static byte[] read(InputStream in) throws IOException {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[8192];
