@@ -120,8 +120,7 @@ public class RecordTest {
 
     @Test
     public void overlayStates() throws Exception {
-        TestEnv.startGame(true);
-        login();
+        FloatTest.login(TestEnv.startGame(true));
         FloatActivity.projection = null;
         ServiceController<RecordVideo> rc = Robolectric.buildService(RecordVideo.class).create();
         assertIcons("net1798_record_open", "net1798_record_close", View.GONE);
@@ -161,8 +160,7 @@ public class RecordTest {
 
     @Test
     public void publishBothKinds() throws Exception {
-        TestEnv.startGame(true);
-        login();
+        FloatTest.login(TestEnv.startGame(true));
         String png = file();
         String key = new JSONObject(Http.postBytes(service.URL, JavaScript.get().JsonPar("upload_screenshot"), Tool.ReadFile(png))).getString("image");
         int before = TestEnv.server.allFields("publish").size();
@@ -192,8 +190,7 @@ public class RecordTest {
     }
 
     static ActivityController<FloatActivity> userCentre() throws Exception {
-        TestEnv.startGame(true);
-        login();
+        FloatTest.login(TestEnv.startGame(true));
         return Robolectric.buildActivity(FloatActivity.class).setup();
     }
 
@@ -283,15 +280,5 @@ public class RecordTest {
 
     static View view(Activity a, String id) {
         return a.findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
-    }
-
-    /** Registers and logs in a new user on the login screen. */
-    static void login() throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) view(login, "username")).setText("rec" + System.nanoTime() % 1000000);
-        ((EditText) view(login, "userpass")).setText("pw1");
-        click(view(login, "button_goregist"));
-        view(login, "button_login").performClick();
-        TestEnv.await(() -> UserInfo.TOKEN.length() > 0);
     }
 }
