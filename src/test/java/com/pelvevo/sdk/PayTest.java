@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 import java.util.List;
@@ -82,13 +83,19 @@ public class PayTest {
         return orders.get(orders.size() - 1);
     }
 
-    /** The pay screen opens the WeChat page; the player leaves for WeChat and comes back. Returns its result code. */
-    private int backFromWeChat(Intent web) throws Exception {
+    /** The pay screen opens the WeChat page; the player leaves for WeChat and comes back, or presses Back. Returns its result code. */
+    private int leavePayPage(Intent web, boolean viaWeChat) throws Exception {
         Activity screen = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         Intent h5 = shadowOf(screen).getNextStartedActivity();
         assertEquals(WxPlayWebView.class.getName(), h5.getComponent().getClassName());
         assertEquals(web.getStringExtra("url"), h5.getStringExtra("url"));
-        final Activity wx = Robolectric.buildActivity(WxPlayWebView.class, h5).setup().pause().resume().get();
+        ActivityController<WxPlayWebView> page = Robolectric.buildActivity(WxPlayWebView.class, h5).setup();
+        if (viaWeChat) {
+            page.pause().resume();
+        } else {
+            page.get().onBackPressed();
+        }
+        final Activity wx = page.get();
         TestEnv.await(new Callable<Boolean>() {
             public Boolean call() { return wx.isFinishing(); }
         });
@@ -112,12 +119,15 @@ public class PayTest {
         assertEquals(false, order.get("paid"));
         assertTrue(web.getStringExtra("url").contains((String) order.get("sn")));
         assertEquals(SdkAdapter.USER_ACTION, web.getStringExtra("action"));
-        assertEquals(-1, backFromWeChat(web));
+        assertEquals(-1, leavePayPage(web, true));
         assertEquals("failed cp1 pay error unknown", heard);
+        web = pay(game, "cp5", 600);
+        assertEquals("Back on the pay page", -1, leavePayPage(web, false));
+        assertEquals("failed cp5 pay error unknown", heard);
 
         web = pay(game, "cp2", 600);
         TestEnv.server.markPaid((String) lastOrder().get("sn"));
-        assertEquals(0, backFromWeChat(web));
+        assertEquals(0, leavePayPage(web, true));
         assertEquals("success cp2", heard);
 
         JavaScript.get().Pay(100);
@@ -163,7 +173,7 @@ public class PayTest {
         Intent web = pay(game, "cp4", 600);
         serverDown(true);
         try {
-            assertEquals(-2, backFromWeChat(web));
+            assertEquals(-2, leavePayPage(web, true));
         } finally {
             serverDown(false);
         }
@@ -171,7 +181,7 @@ public class PayTest {
 
         TestEnv.reset();
         heard = "";
-        assertEquals(-3, backFromWeChat(web));
+        assertEquals(-3, leavePayPage(web, true));
         assertEquals("failed cp4 pay error unknown", heard);
     }
 
