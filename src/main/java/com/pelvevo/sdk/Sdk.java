@@ -353,13 +353,13 @@ public class Sdk {
 			Calendar calendar = Calendar.getInstance();
 			// Calendar months are zero-based
 			calendar.set(Integer.valueOf(idcard), Integer.valueOf(montch) - 1, Integer.valueOf(day));
-			long currentTimeInMillis = System.currentTimeMillis();
-			long timeInMillis = calendar.getTimeInMillis();
-			long age_long = currentTimeInMillis - timeInMillis;
-			// Whole 365-day years, truncated; leap days are not counted, so after 20 years (about
-			// 5 leap days) the value reaches 20 about 5 days before the birthday.
-			long iDay = age_long / 1000 / 60 / 60 / 24 / 365;
-			age = (int) iDay;
+			// Whole calendar years: one less while this year's birthday is still ahead
+			Calendar today = Calendar.getInstance();
+			age = today.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
+			calendar.set(Calendar.YEAR, today.get(Calendar.YEAR));
+			if (today.before(calendar)) {
+				age--;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -161,8 +161,12 @@ public class StartTest {
         // req_Now answers at once; the age comes from the id card stored for the user
         id = loggedIn(sdk, "user_register", "{\"username\":\"age" + System.nanoTime() + "\",\"password\":\"pw\"}");
         assertEquals(0, Sdk.UserAge());
-        assertEquals(0, setIdCard(sdk, id));
+        assertEquals(0, setIdCard(sdk, id, LocalDate.now().minusYears(30).minusMonths(6)));
         assertEquals(30, Sdk.UserAge());
+        setIdCard(sdk, id, LocalDate.now().minusYears(20).plusDays(3));
+        assertEquals("the birthday is three days ahead", 19, Sdk.UserAge());
+        setIdCard(sdk, id, LocalDate.now().minusYears(20));
+        assertEquals("the birthday is today", 20, Sdk.UserAge());
     }
 
     @Test
@@ -196,7 +200,7 @@ public class StartTest {
         TestEnv.startGame(true);
         Sdk sdk = Sdk.getSdk();
         int id = loggedIn(sdk, "user_register", "{\"username\":\"down" + System.nanoTime() + "\",\"password\":\"pw\"}");
-        setIdCard(sdk, id);
+        setIdCard(sdk, id, LocalDate.now().minusYears(30));
         String port = System.getProperty("http.proxyPort");
         ServerSocket closed = new ServerSocket(0);
         System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
@@ -231,9 +235,9 @@ public class StartTest {
         new UserConfig(app).putUser(u);
     }
 
-    /** Stores a valid id card of someone born 30 and a half years ago; returns the server's code. */
-    private static int setIdCard(Sdk sdk, int id) throws Exception {
-        String card = "110105" + LocalDate.now().minusYears(30).minusMonths(6).format(DateTimeFormatter.BASIC_ISO_DATE) + "001";
+    /** Stores a valid id card of someone born on the given day; returns the server's code. */
+    private static int setIdCard(Sdk sdk, int id, LocalDate born) throws Exception {
+        String card = "110105" + born.format(DateTimeFormatter.BASIC_ISO_DATE) + "001";
         int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
         for (int i = 0; i < 17; i++) {
