@@ -117,7 +117,7 @@ public class JavaScript {
         try {
             sRe = Http.http_post("http://dtapi.samplegames.example/index.php?"+SendData,post);
         }catch (Exception e){
-
+            e.printStackTrace();
         }
         return sRe;
     }
@@ -195,8 +195,7 @@ public class JavaScript {
         String str="undefine";
         try {
             Class<?> clazz = Class.forName(ClassName);
-            Field field = clazz.getDeclaredField(FieldName);
-            field.setAccessible(true);
+            Field field = clazz.getField(FieldName);
             Object objStr = field.get(clazz);
             try {
                 str = String.valueOf(objStr);

@@ -81,6 +81,8 @@ public class JsBridgeTest {
         Intent last = sent.get(sent.size() - 1);
         assertEquals("com.pelvevo.q5w.game.app.receiver.SdkBroadcast open 42", last.getAction() + " " + last.getStringExtra("type") + " " + last.getStringExtra("data"));
 
+        assertEquals(UserInfo.USERID, js.GetSdkStaticValue("com.pelvevo.sdk.UserInfo", "USERID"));
+        assertEquals("a private field", "undefine", js.GetSdkStaticValue("com.pelvevo.sdk.Sdk", "channelId"));
         assertFalse(js.GetAppState());
         page.sendBroadcast(new Intent("com.pelvevo.sdk.broadcast.ListenAppBroadcast"));
         TestEnv.settle();
