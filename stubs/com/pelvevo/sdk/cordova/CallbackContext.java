@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /** Hands a plugin's answer back to the page; the host reads it with getResult(). */
 public class CallbackContext {
-	private PluginResult result;
+	private volatile PluginResult result;
 
 	public void success(JSONObject message) {
 		result = new PluginResult(PluginResult.Status.OK, message.toString());

@@ -198,13 +198,14 @@ public class PayTest {
         CallbackContext pay = new CallbackContext();
         assertTrue(plugin.execute("pay", new JSONArray("[{\"data\":\"600\"}]"), pay));
         TestEnv.await(new Callable<Boolean>() {
-            public Boolean call() { return WXAPIFactory.lastReq != null; }
+            public Boolean call() { return pay.getResult() != null; }
         });
-        assertEquals(TestEnv.server.lastPrepayId(), WXAPIFactory.lastReq.prepayId);
-        assertNull(pay.getResult());
+        assertEquals("over https", TestEnv.server.lastPrepayId(), WXAPIFactory.lastReq.prepayId);
+        assertEquals("no WeChat app", PluginResult.Status.ERROR, pay.getResult().getStatus());
 
-        assertFalse(plugin.execute("pay", new JSONArray(), pay));
-        assertEquals(PluginResult.Status.ERROR, pay.getResult().getStatus());
+        CallbackContext bad = new CallbackContext();
+        assertFalse(plugin.execute("pay", new JSONArray(), bad));
+        assertEquals(PluginResult.Status.ERROR, bad.getResult().getStatus());
         CallbackContext other = new CallbackContext();
         assertTrue(plugin.execute("share", new JSONArray(), other));
         assertNull(other.getResult());

@@ -50,7 +50,7 @@ public class wxpay_Plugin extends CordovaPlugin {
                         wxAPI = WXAPIFactory.createWXAPI(webView.getContext(), "YOUR_WX_APP_ID",true); //参数设置
                         wxAPI.registerApp("YOUR_WX_APP_ID");
                         try {
-                            String url = "http://wxpay.weixin.qq.com/pub_v2/app/app_pay.php?plat=android"; //获得订单
+                            String url = "https://wxpay.weixin.qq.com/pub_v2/app/app_pay.php?plat=android"; //获得订单
                             byte[] buf = Util.httpGet(url);
                             if (buf != null && buf.length > 0) {
                                 String content = new String(buf);
@@ -67,16 +67,23 @@ public class wxpay_Plugin extends CordovaPlugin {
                                     req.sign =                json.getString("sign");
                                     req.extData = "app data"; // optional
                                     Log.d(TAG, "正常调起支付");
-                                    wxAPI.sendReq(req); //发送调起微信的请求
+                                    if (wxAPI.sendReq(req)) { //发送调起微信的请求
+                                        callbackContext.success(new JSONObject().put("ret", 0));
+                                    } else {
+                                        callbackContext.error("sendReq failed");
+                                    }
                                 }else{
                                     Log.d(TAG, "返回错误" + json.getString("retmsg"));
+                                    callbackContext.error(json.getString("retmsg"));
                                 }
                             }
                             else {
                                 Log.d(TAG, "服务器请求错误");
+                                callbackContext.error("服务器请求错误");
                             }
                         } catch (Exception e) {
                             Log.e(TAG, "异常：" + e.getMessage());
+                            callbackContext.error("exception " + e.toString());
                         }
 					}
 				}).start();
