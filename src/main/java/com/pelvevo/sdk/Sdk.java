@@ -109,9 +109,9 @@ public class Sdk {
 			productId = String.valueOf(info.metaData.get("PID"));
 			Sdk.app_id = String.valueOf(info.metaData.get("APPID"));
 			
-			String config = String.valueOf(info.metaData.get("APP_CONFIG"));
+			Object config = info.metaData.get("APP_CONFIG");
 			if(config !=null){
-				Config.config_file_name = config;
+				Config.config_file_name = String.valueOf(config);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -208,7 +208,7 @@ public class Sdk {
 	
 	/**
 	 * Makes sure "jvfeng" on external storage is a directory, replacing a plain file of that name.
-	 * isRun reflects only the last mkdirs call. sdk_root_path is the per-package folder.
+	 * isRun reflects only the last folder asked for. sdk_root_path is the per-package folder.
 	 */
 	private void checkSD(){
 		File jvf = new File(Environment.getExternalStorageDirectory(),"jvfeng");
@@ -222,7 +222,7 @@ public class Sdk {
 			}else{
 				File text = new File(jvf,"text");
 				text.delete();
-				isRun = text.mkdirs();
+				isRun = text.mkdirs() || text.isDirectory();
 				
 			}
 		}

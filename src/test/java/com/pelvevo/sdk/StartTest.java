@@ -65,7 +65,10 @@ public class StartTest {
 
     @Test
     public void startOpensTheSdkAndSaysStartApp() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("APP_CONFIG");
+        Config.config_file_name = null;
         Activity game = TestEnv.startGame(true);
+        assertNull("no APP_CONFIG meta-data", Config.config_file_name);
         assertEquals("[init]", notes.toString());
         Map<String, String> f = TestEnv.server.lastFields("start_app");
         assertEquals("1001 1 1 1.0 1.3.2 860000000000001", f.get("app_id") + " " + f.get("cid") + " " + f.get("pid")
