@@ -147,6 +147,15 @@ public class RecordTest {
         assertEquals(RecordVideo.STATE_READY, RecordVideo.state);
         assertNotNull(next(false, PublishInfo.class));
         rc.destroy();
+        // the service is stopped while recording
+        rc = Robolectric.buildService(RecordVideo.class).create();
+        click(part(1));
+        rc.destroy();
+        // the next bar finds the recording state and no timer of its own: it is ready again
+        rc = Robolectric.buildService(RecordVideo.class).create();
+        click(part(1));
+        assertIcons("net1798_record_open", "net1798_record_close", View.GONE);
+        rc.destroy();
         // idle, the close button ends the overlay and brings the float back
         service.isShowFloat = false;
         rc = Robolectric.buildService(RecordVideo.class).create();

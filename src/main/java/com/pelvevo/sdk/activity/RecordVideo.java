@@ -277,7 +277,7 @@ public class RecordVideo extends Service implements View.OnClickListener{
             myAsy = null;
         }
         recordVideo = null;
-        manager.removeView(layout);
+        CloseView();
         service.mFloatView.isShow(true);
     }
 
@@ -318,8 +318,6 @@ public class RecordVideo extends Service implements View.OnClickListener{
                 if (myAsy != null) {
                     videOver();
                     return;
-                } else {
-                    myAsy.pase = true;
                 }
             }
             showView();
@@ -425,9 +423,16 @@ public class RecordVideo extends Service implements View.OnClickListener{
                 // The recording stops itself at 300000 ms (5 minutes). For example, 299500 ms is
                 // still published, and the next tick at or above 300000 ends the recording.
                 if (len >= 300000) {
-                    state = STATE_READY;
-                    videOver();
-                    JavaScript.get().Toast("最长录制5分钟");
+                    // Stopped on the main thread, unless a click has stopped it meanwhile.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (pase) return;
+                            state = STATE_READY;
+                            videOver();
+                            JavaScript.get().Toast("最长录制5分钟");
+                        }
+                    });
                     break;
                 } else {
                     publishProgress(len);
