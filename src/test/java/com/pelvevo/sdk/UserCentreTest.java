@@ -120,6 +120,14 @@ public class UserCentreTest {
         assertNotNull(server.photo(UserInfo.USERID));
         await(() -> photo.getDrawable() != null);
         assertEquals(4, photo.getDrawable().getIntrinsicWidth());
+        // a crop screen that gives back no picture, then a device with no crop screen
+        ShadowToast.reset();
+        shadowOf(again).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        toast("上传失败");
+        ShadowToast.reset();
+        shadowOf(again.getApplication()).checkActivities(true);
+        shadowOf(again).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        toast("上传失败");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.pelvevo.sdk.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,6 +21,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -140,6 +142,7 @@ public class FloatActivity extends Activity implements View.OnClickListener {
                         }
                     });
                 } catch (Exception e) {
+                    toast("获取用户信息失败");
                 }
             }
         });
@@ -206,7 +209,7 @@ public class FloatActivity extends Activity implements View.OnClickListener {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean t = false;
-                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     commitChangeName();
                     t = true;
                 }
@@ -400,7 +403,11 @@ public class FloatActivity extends Activity implements View.OnClickListener {
             intent.putExtra("outputX", 150);
             intent.putExtra("outputY", 150);
             intent.putExtra("return-data", true);
-            startActivityForResult(intent, REQ_CROP);
+            try {
+                startActivityForResult(intent, REQ_CROP);
+            } catch (ActivityNotFoundException e) {
+                toast("上传失败");
+            }
         } else if (requestCode == REQUEST_PERMISS_CODE) {
             if (ContextCompat.checkSelfPermission(getBaseContext(),
                     Manifest.permission.RECORD_AUDIO)
@@ -412,6 +419,10 @@ public class FloatActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void run() {
                     Bitmap bitmap = data.getParcelableExtra("data");
+                    if (bitmap == null) {
+                        toast("上传失败");
+                        return;
+                    }
                     ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                             localByteArrayOutputStream);
@@ -480,6 +491,7 @@ public class FloatActivity extends Activity implements View.OnClickListener {
                         }
                     });
                 } catch (Exception e) {
+                    toast("修改失败");
                 }
             }
         });
