@@ -148,7 +148,7 @@ public class BindNameActivity extends Activity implements View.OnClickListener {
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent1.putExtra("length", length + length);
                         PendingIntent contentView = PendingIntent.getActivity(Sdk.app(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-                        alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 3600 * 1000 * length, contentView);
+                        alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 3600 * 1000L * length, contentView);
                     }
                 } catch (JSONException e) {
                     Log.p("Login obtain FCM error");

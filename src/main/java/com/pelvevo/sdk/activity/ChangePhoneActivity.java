@@ -57,6 +57,7 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
                         sendCodeTV.setTextColor(0xFF66AC33);
                         sendCodeTV.setBackgroundResource(greenDrawable);
                         sendCodeTV.setClickable(true);
+                        sendCodeTV.setTag(null);
                     }
                     break;
             }
@@ -143,6 +144,11 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
         phoneCodeET.addTextChangedListener(watcher);
         phone_sub.setOnClickListener(this);
         sendCodeTV.setOnClickListener(this);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(HANDLER_CODE);
     }
     private void toast(final String message){
         runOnUiThread(new Runnable() {
@@ -238,6 +244,7 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                sendCodeTV.setTag(HANDLER_CODE);
                                 sendCodeTV.setText(sendTime+"S");
                                 sendCodeTV.setTextColor(0xFF999999);
                                 sendCodeTV.setBackgroundResource(grayDrawable);
