@@ -144,6 +144,10 @@ public class SdkAdapter implements ISdkAdapter {
 		Log.d(TAG, "exit");
 		try {
 			Sdk.close();
+			if (receiver != null) {
+				this.activity.unregisterReceiver(receiver);
+				receiver = null;
+			}
 			exitSuccessed();
 		} catch (Exception e) {
 			ExCollector.reportError(e, ExNode.EXIT);
