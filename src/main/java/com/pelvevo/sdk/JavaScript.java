@@ -12,7 +12,6 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.pelvevo.sdk.broadcast.ListenAppBroadcast;
-import com.pelvevo.sdk.user.UserConfig;
 import com.pelvevo.sdk.utils.Http;
 import com.pelvevo.sdk.utils.Md5;
 import com.pelvevo.sdk.view.MyAlert;
@@ -31,7 +30,6 @@ public class JavaScript {
     }
     @JavascriptInterface
     public void Pay(final int number){
-        UserConfig config=new UserConfig(Sdk.app().getBaseContext());
         String product_id="HBALANCE_"+System.currentTimeMillis();
         sdk().pay(product_id, number, REQ_ACTION, "SDKH币充值", "SDKH币充值");
     }

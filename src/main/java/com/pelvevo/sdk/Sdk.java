@@ -116,7 +116,7 @@ public class Sdk {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		TelephonyManager tm = (TelephonyManager)(TelephonyManager)act.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager)act.getSystemService(Context.TELEPHONY_SERVICE);
 		try{
 			PhoneInfo.DeviceId = tm.getDeviceId();
 			PhoneInfo.getSubscriberId = tm.getSubscriberId();
@@ -272,16 +272,16 @@ public class Sdk {
 	public static JSONObject make_data(Context context) throws Exception {
 
 		JSONObject obj = new JSONObject();
-		obj=obj.put("app_id", app_id);
-		obj=obj.put("cid", channelId);
-		obj=obj.put("pid", productId);
-		obj=obj.put("secrect", md5);
-		obj=obj.put("app_ver", app_ver)
+		obj.put("app_id", app_id);
+		obj.put("cid", channelId);
+		obj.put("pid", productId);
+		obj.put("secrect", md5);
+		obj.put("app_ver", app_ver)
 		.put("ver",Sdk.version);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String dtime = formatter.format(new Date(System.currentTimeMillis()));
 		obj.put("time", dtime);
-		TelephonyManager tm = (TelephonyManager)(TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 		try{
 			obj.put("IMEI",tm.getDeviceId());
 			obj.put("IMSI",tm.getSubscriberId());
@@ -293,7 +293,7 @@ public class Sdk {
 			obj.put("phone","SecurityException");
 			obj.put("phone_ver",Sdk.phone_info());
 		}
-		WifiManager wifi = (WifiManager)(WifiManager)context.getSystemService(Context.WIFI_SERVICE);
+		WifiManager wifi = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
 		String mac = info.getMacAddress();
 		obj.put("mac",mac);

@@ -232,7 +232,6 @@ public class FloatActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String s1 = "?t=" + System.currentTimeMillis();
         String timeStr = "";
         if (v == bg) {
             finish();

@@ -83,7 +83,6 @@ public class RecordVideo extends Service implements View.OnClickListener{
         // Drawables are looked up by name at runtime. getIdentifier returns 0 when the name is
         // absent.
         net1798_record_close = getResources().getIdentifier("net1798_record_close", "drawable", getPackageName());
-        net1798_record_close = getResources().getIdentifier("net1798_record_close", "drawable", getPackageName());
         net1798_record_open = getResources().getIdentifier("net1798_record_open", "drawable", getPackageName());
         record_video_bot = getResources().getIdentifier("net1798_record_video_bot", "drawable", getPackageName());
         net1798_record_small = getResources().getIdentifier("net1798_record_small", "drawable", getPackageName());
@@ -364,7 +363,7 @@ public class RecordVideo extends Service implements View.OnClickListener{
             }, densityDpi, isVertical);
             myAsy = new MyAsy();
             // doInBackground ignores the argument it is given.
-            myAsy.execute(0l);
+            myAsy.execute(0L);
             showText.setVisibility(View.VISIBLE);
             JavaScript.get().Toast("开始录制");
             // The state becomes RUN only after ScreenVideo.Init succeeds. If it throws, the state
@@ -414,7 +413,7 @@ public class RecordVideo extends Service implements View.OnClickListener{
         @Override
         protected Long doInBackground(Long... longs) {
             currentTimeMillis = System.currentTimeMillis();
-            Long len = 0l;
+            Long len = 0L;
             // The loop checks the pase flag every 900 ms, so the label updates at least once a
             // second. Setting pase to true from any path ends the loop after the current sleep.
             while (!pase) {

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.pelvevo.sdk.cordova.CallbackContext;
 import com.pelvevo.sdk.cordova.CordovaPlugin;
-import com.pelvevo.sdk.cordova.PluginResult;
 import com.pelvevo.sdk.debug.debug;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -33,7 +32,6 @@ public class wxpay_Plugin extends CordovaPlugin {
 	@Override
 	public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
 		boolean ret = true;
-		PluginResult.Status s = PluginResult.Status.OK;
 		try {
 			if (action.equals("loop")){
 				JSONObject rst = new JSONObject();

@@ -264,7 +264,7 @@ public class SdkAdapter implements ISdkAdapter {
 					
 				} else if(USER_ACTION.equals(action)){
 					try {
-						Log.e(TAG, callbackJson.toString() + "");
+						Log.e(TAG, callbackJson);
 						JSONObject jsonObject = new JSONObject(callbackJson);
 						jsonObject = jsonObject.getJSONObject("data");
 						int ret = jsonObject.optInt("ret", -1);
