@@ -61,7 +61,7 @@ public class JavaScript {
     private void CopyClip(String tips, String str) {
         str = str.trim();
         ClipboardManager cmb = (ClipboardManager) Sdk.app().getSystemService(Context.CLIPBOARD_SERVICE);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ClipData clips = ClipData.newPlainText(str, str);
             cmb.setPrimaryClip(clips);
             Toast(tips + str);

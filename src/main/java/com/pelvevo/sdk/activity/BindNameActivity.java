@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -123,7 +124,7 @@ public class BindNameActivity extends Activity implements View.OnClickListener {
         } else {
             sub.setClickable(false);
             sub.setBackgroundResource(whiteDrawable);
-            sub.setTextColor(0xFFFFFFFF);
+            sub.setTextColor(Color.WHITE);
         }
     }
 

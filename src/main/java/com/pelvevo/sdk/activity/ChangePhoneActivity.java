@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -33,8 +34,8 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
     private JavaScript javaScript;
     private static final int HANDLER_CODE=1;
     private int sendTime=180;
-    private static final int BIND_PHONG=1;
-    private static final int NUBIND_PHONE=2;
+    private static final int BIND_PHONE=1;
+    private static final int UNBIND_PHONE=2;
     private ClipboardManager clipboardManager;
     private View titleBack;
     // Counts the resend button down once per second, arg1 holds the seconds left
@@ -97,9 +98,9 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
          phoneET=(EditText)phone_cont.findViewById(getResources().getIdentifier("net1798_input_item_cont","id",getPackageName()));
          phoneCodeET=(EditText)phone_code.findViewById(getResources().getIdentifier("net1798_input_item_cont","id",getPackageName()));
          sendCodeTV=(TextView)phone_code.findViewById(getResources().getIdentifier("net1798_input_item_send_code","id",getPackageName()));
-        ItemView.SetInputItemTitle(phone_code, "验证码", 3, false, true,getPackageName());
+        ItemView.SetInputItemTitle(phone_code, "验证码", InputType.TYPE_CLASS_PHONE, false, true,getPackageName());
         if("change".equals(type)){
-                bindType=2;
+                bindType=UNBIND_PHONE;
                 titleCont.setText("解绑手机");
                 phoneET.setText("00000000000");
                 phone_cont.setVisibility(View.GONE);
@@ -110,9 +111,9 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
                 phone_sub.setText("解绑");
                 promptTV.setText("[*]为了你的账户安全,需要验证手机\n[*]暂时只支持中国大陆手机号\n[*]更多问题请联系客服QQ:4000000000");
         }else{
-                bindType=1;
+                bindType=BIND_PHONE;
                 titleCont.setText("绑定手机");
-                ItemView.SetInputItemTitle(phone_cont, "手机号", 3, false, false,getPackageName());
+                ItemView.SetInputItemTitle(phone_cont, "手机号", InputType.TYPE_CLASS_PHONE, false, false,getPackageName());
                 phone_sub.setText("绑定");
                 promptTV.setText("[*]暂时只支持中国大陆手机号\n[*]更多问题请联系客服QQ:4000000000");
         }
@@ -183,13 +184,13 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
         if(view==titleBack){
             finish();
         }else if(view==sendCodeTV){
-            if (bindType==1){
+            if (bindType==BIND_PHONE){
                 sendCodeFun("bin");
             }else {
                 sendCodeFun("rel");
             }
         }else if(view==phone_sub){
-          if(bindType==BIND_PHONG){
+          if(bindType==BIND_PHONE){
                 phoneSubFun("bin");
             }else{
                 phoneSubFun("rel");
@@ -206,21 +207,21 @@ public class ChangePhoneActivity extends Activity implements View.OnClickListene
                     String reqData= Http.http_post("http://sdk.example/sdkapi.php",javaScript.JsonPar("verify_phone_code")+"&mod="+mod+"&code="+originStr);
                     int code=new JSONObject(reqData).getInt("code");
                     if(code==0){
-                        if(bindType==BIND_PHONG){
+                        if(bindType==BIND_PHONE){
                             javaScript.Toast("绑定成功");
                         }else{
                             javaScript.Toast("解绑成功");
                         }
                         finish();
                     }else{
-                        if(bindType==BIND_PHONG){
+                        if(bindType==BIND_PHONE){
                             javaScript.Toast("绑定失败");
                         }else{
                             javaScript.Toast("解绑失败");
                         }
                     }
                 } catch (Exception e) {
-                    if(bindType==BIND_PHONG){
+                    if(bindType==BIND_PHONE){
                         javaScript.Toast("绑定失败");
                     }else{
                         javaScript.Toast("解绑失败");

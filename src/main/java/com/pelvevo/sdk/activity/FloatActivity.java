@@ -86,7 +86,7 @@ public class FloatActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            projectionManager = (MediaProjectionManager) getApplicationContext().getSystemService("media_projection");
+            projectionManager = (MediaProjectionManager) getApplicationContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         }
         contentlayout = getResources().getIdentifier("net1798_float_detail", "layout", getPackageName());
         setContentView(contentlayout);
