@@ -182,10 +182,10 @@ public class JavaScript {
     }
 
     @JavascriptInterface
-    public void SendBroder(String type,String date){
+    public void SendBroder(String type,String data){
         Intent intent=new Intent("com.pelvevo.q5w.game.app.receiver.SdkBroadcast");
         intent.putExtra("type",type);
-        intent.putExtra("data", date);
+        intent.putExtra("data", data);
         activity.sendBroadcast(intent);
     }
     @JavascriptInterface

@@ -347,12 +347,12 @@ public class Sdk {
 			// Digits 6–9, 10–11 and 12–13 of the idcard string are read as year, month and day;
 			// "…19900515…" gives 1990, 05, 15. Any failure, including the empty string req_Now
 			// returns on error, leaves age at 0.
-			String idcard = new JSONObject(re).getJSONObject("value").getJSONObject("data").getString("idcard").substring(6, 10);
-			String montch = new JSONObject(re).getJSONObject("value").getJSONObject("data").getString("idcard").substring(10,12);
+			String year = new JSONObject(re).getJSONObject("value").getJSONObject("data").getString("idcard").substring(6, 10);
+			String month = new JSONObject(re).getJSONObject("value").getJSONObject("data").getString("idcard").substring(10,12);
 			String day = new JSONObject(re).getJSONObject("value").getJSONObject("data").getString("idcard").substring(12,14);
 			Calendar calendar = Calendar.getInstance();
 			// Calendar months are zero-based
-			calendar.set(Integer.valueOf(idcard), Integer.valueOf(montch) - 1, Integer.valueOf(day));
+			calendar.set(Integer.valueOf(year), Integer.valueOf(month) - 1, Integer.valueOf(day));
 			// Whole calendar years: one less while this year's birthday is still ahead
 			Calendar today = Calendar.getInstance();
 			age = today.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);

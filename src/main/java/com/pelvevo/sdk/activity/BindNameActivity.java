@@ -145,11 +145,11 @@ public class BindNameActivity extends Activity implements View.OnClickListener {
                     // Still not verified: show this screen again later, doubling the wait each time
                     if (TextUtils.isEmpty(idcard) || TextUtils.isEmpty(realname)) {
                         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-                        Intent intent1 = new Intent(Sdk.app(), BindNameActivity.class);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.putExtra("length", length + length);
-                        PendingIntent contentView = PendingIntent.getActivity(Sdk.app(), 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-                        alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 3600 * 1000L * length, contentView);
+                        Intent intent = new Intent(Sdk.app(), BindNameActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtra("length", length + length);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(Sdk.app(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 3600 * 1000L * length, pendingIntent);
                     }
                 } catch (JSONException e) {
                     Log.p("Login obtain FCM error");

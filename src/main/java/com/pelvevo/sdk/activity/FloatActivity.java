@@ -422,12 +422,12 @@ public class FloatActivity extends Activity implements View.OnClickListener {
                         toast("上传失败");
                         return;
                     }
-                    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+                    ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                            localByteArrayOutputStream);
+                            jpeg);
                     String post_bytes = Http.postBytes("http://sdk.example/sdkapi.php",
                             javaScript.JsonPar("upload_head_icon"),
-                            localByteArrayOutputStream.toByteArray());
+                            jpeg.toByteArray());
 
                     try {
                         JSONObject object = new JSONObject(post_bytes);

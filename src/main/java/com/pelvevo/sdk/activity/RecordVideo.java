@@ -45,7 +45,7 @@ public class RecordVideo extends Service implements View.OnClickListener{
     public static final int STATE_READY = 0x03;
     public static int state = STATE_READY;
     public static final int IS_SDK = 0x00;
-    private MyAsy myAsy;
+    private RecordTimer recordTimer;
     private Point viewSize;
     private int net1798_record_exit;
     private int net1798_record_pase;
@@ -56,7 +56,7 @@ public class RecordVideo extends Service implements View.OnClickListener{
     private int net1798_record_video_bg;
     private int record_video_bot;
     private static final int SHOW_BIG_VIEW = 0x002;
-    private static final int SHOW_SMAILL_VIEW = 0x001;
+    private static final int SHOW_SMALL_VIEW = 0x001;
     private static int showType = SHOW_BIG_VIEW;
 
     @Override
@@ -148,7 +148,7 @@ public class RecordVideo extends Service implements View.OnClickListener{
         layout.setOnClickListener(this);
         // This remembers which form ShowView should restore. It is static, so it carries over to
         // the next service instance.
-        showType = SHOW_SMAILL_VIEW;
+        showType = SHOW_SMALL_VIEW;
     }
 
     /**
@@ -258,7 +258,7 @@ public class RecordVideo extends Service implements View.OnClickListener{
         rightImage.setOnClickListener(this);
         // A running timer means a recording is in progress, so the icons are switched to match the
         // current state. The label stays blank until the next tick.
-        if (myAsy != null) {
+        if (recordTimer != null) {
             showView();
             if (showText != null) {
                 showText.setText("");
@@ -270,10 +270,10 @@ public class RecordVideo extends Service implements View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (myAsy != null) {
+        if (recordTimer != null) {
             // Signals a running timer loop to finish.
-            myAsy.pase = true;
-            myAsy = null;
+            recordTimer.stopped = true;
+            recordTimer = null;
         }
         recordVideo = null;
         CloseView();
@@ -292,9 +292,9 @@ public class RecordVideo extends Service implements View.OnClickListener{
         // service.
         if (view == leftImage) {
             if (state == STATE_RUN) {
-                if (myAsy != null) {
+                if (recordTimer != null) {
                     state = STATE_READY;
-                    videOver();
+                    videoOver();
                 } else {
                     showView();
                 }
@@ -304,8 +304,8 @@ public class RecordVideo extends Service implements View.OnClickListener{
         } else if (view == centImage) {
             if (state == STATE_READY) {
                 // Any earlier timer is told to stop before a new one starts.
-                if (myAsy != null) {
-                    myAsy.pase = true;
+                if (recordTimer != null) {
+                    recordTimer.stopped = true;
                 }
                 if (viewSize.x > viewSize.y) {
                     startVideo(false);
@@ -314,15 +314,15 @@ public class RecordVideo extends Service implements View.OnClickListener{
                 }
             } else if (state == STATE_RUN) {
                 state = STATE_READY;
-                if (myAsy != null) {
-                    videOver();
+                if (recordTimer != null) {
+                    videoOver();
                     return;
                 }
             }
             showView();
         } else if (view == rightImage) {
             // Minimizing is allowed only while a recording is running.
-            if (myAsy != null) {
+            if (recordTimer != null) {
                 smallView();
                 if (showText != null) {
                     showText.setText("");
@@ -355,15 +355,15 @@ public class RecordVideo extends Service implements View.OnClickListener{
                 public void error() {
                     state = STATE_READY;
                     showView();
-                    if (myAsy != null) {
-                        myAsy.pase = true;
-                        myAsy = null;
+                    if (recordTimer != null) {
+                        recordTimer.stopped = true;
+                        recordTimer = null;
                     }
                 }
             }, densityDpi, isVertical);
-            myAsy = new MyAsy();
+            recordTimer = new RecordTimer();
             // doInBackground ignores the argument it is given.
-            myAsy.execute(0L);
+            recordTimer.execute(0L);
             showText.setVisibility(View.VISIBLE);
             JavaScript.get().Toast("开始录制");
             // The state becomes RUN only after ScreenVideo.Init succeeds. If it throws, the state
@@ -378,12 +378,12 @@ public class RecordVideo extends Service implements View.OnClickListener{
     /**
      * 停止录制
      */
-    private void videOver() {
+    private void videoOver() {
         JavaScript.get().Toast("结束录制");
         // The timer is stopped before the recorder is cleared and its path is handed to
         // PublishInfo.
-        myAsy.pase = true;
-        myAsy = null;
+        recordTimer.stopped = true;
+        recordTimer = null;
         mVideo.clear();
         overView(mVideo.getPath());
         // Stopping the service runs onDestroy, which removes the overlay and shows the SDK
@@ -406,17 +406,17 @@ public class RecordVideo extends Service implements View.OnClickListener{
     /**
      * 计时器
      */
-    private class MyAsy extends AsyncTask<Long, Long, Long> {
+    private class RecordTimer extends AsyncTask<Long, Long, Long> {
         private long currentTimeMillis;
-        public boolean pase = false;
+        public boolean stopped = false;
 
         @Override
         protected Long doInBackground(Long... longs) {
             currentTimeMillis = System.currentTimeMillis();
             Long len = 0L;
-            // The loop checks the pase flag every 900 ms, so the label updates at least once a
-            // second. Setting pase to true from any path ends the loop after the current sleep.
-            while (!pase) {
+            // The loop checks the stopped flag every 900 ms, so the label updates at least once a
+            // second. Setting stopped to true from any path ends the loop after the current sleep.
+            while (!stopped) {
                 SystemClock.sleep(900);
                 len = System.currentTimeMillis() - currentTimeMillis;
                 // The recording stops itself at 300000 ms (5 minutes). For example, 299500 ms is
@@ -426,9 +426,9 @@ public class RecordVideo extends Service implements View.OnClickListener{
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (pase) return;
+                            if (stopped) return;
                             state = STATE_READY;
-                            videOver();
+                            videoOver();
                             JavaScript.get().Toast("最长录制5分钟");
                         }
                     });
@@ -469,9 +469,9 @@ public class RecordVideo extends Service implements View.OnClickListener{
             // s, which shows as "02:05". Under a minute, l is already below 60, so it is used
             // directly.
             Long l = time / 1000;
-            int mine = (int) (l / 60);
-            int s = mine > 0 ? (int) (l % 60) : (int) l.longValue();
-            return String.format("%02d:%02d", mine, s);
+            int minutes = (int) (l / 60);
+            int s = minutes > 0 ? (int) (l % 60) : (int) l.longValue();
+            return String.format("%02d:%02d", minutes, s);
         }
     }
 
