@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 (login screen), 4 (logout) and 14 (checkToken), as the host drives them. */
+/** The login screen, logout and checkToken, as the host drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     /** What the host's login and logout notifiers heard last. */

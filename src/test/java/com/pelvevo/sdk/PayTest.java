@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 (pay, host's pay entry and JavaScript.Pay) and 13 (WeChat H5 page, Cordova plugin). */
+/** Pay (the host's pay entry and JavaScript.Pay), the WeChat H5 page and the Cordova plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private static volatile String heard = "";

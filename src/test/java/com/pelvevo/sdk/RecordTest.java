@@ -32,7 +32,7 @@ import static android.content.pm.PackageManager.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10 (screen recording) and the screenshot's publishing (job 9). */
+/** Screen recording and the screenshot's publishing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.pelvevo.sdk.activity.RecordVideo") // timer on the test clock
 public class RecordTest {

@@ -45,7 +45,7 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2, 6, 7 and 15: start, version check, requests, user queries, exit; and a server that is down. */
+/** Start, version check, requests, user queries, exit; and a server that is down. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String ACTION = "StartTest.answer";
