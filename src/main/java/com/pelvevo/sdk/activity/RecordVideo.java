@@ -209,23 +209,23 @@ public class RecordVideo extends Service implements View.OnClickListener{
         linear.setBackgroundResource(net1798_record_video_bg);
         //左边图片
         leftImage = new ImageView(getBaseContext());
-        LinearLayout.LayoutParams mParms1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-        mParms1.weight = 1;
-        leftImage.setLayoutParams(mParms1);
+        LinearLayout.LayoutParams itemParms = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        itemParms.weight = 1;
+        leftImage.setLayoutParams(itemParms);
         leftImage.setImageResource(net1798_record_close);
         leftImage.setScaleType(ImageView.ScaleType.CENTER);
         linear.addView(leftImage);
         //添加中间空的view
         View v = new View(getBaseContext());
-        mParms1 = new LinearLayout.LayoutParams(0, 0);
-        mParms1.weight = 1;
-        v.setLayoutParams(mParms1);
+        itemParms = new LinearLayout.LayoutParams(0, 0);
+        itemParms.weight = 1;
+        v.setLayoutParams(itemParms);
         linear.addView(v);
         //添加右边图片
         rightImage = new ImageView(getBaseContext());
-        mParms1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-        mParms1.weight = 1;
-        rightImage.setLayoutParams(mParms1);
+        itemParms = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        itemParms.weight = 1;
+        rightImage.setLayoutParams(itemParms);
         rightImage.setImageResource(net1798_record_small);
         rightImage.setScaleType(ImageView.ScaleType.CENTER);
         linear.addView(rightImage);
